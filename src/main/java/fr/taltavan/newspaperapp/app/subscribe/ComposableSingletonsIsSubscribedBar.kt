@@ -1,0 +1,24 @@
+package fr.taltavan.newspaperapp.app.subscribe
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
+
+/**
+ * Singleton composable lambdas, created once and reused across recompositions.
+ */
+internal object `ComposableSingletons$IsSubscribedBarKt` {
+	/**
+	 * Each lambda has its own fixed integer group key, and false means it is not tracked for
+	 * recomposition.
+	 */
+	internal val lambda_1: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
+		-1878113928, false, `ComposableSingletons$IsSubscribedBarKt$1`.INSTANCE
+	) as Function3<RowScope, Composer, Int, Unit>
+	/**
+	 * The key differs from lambda_1's, and the cast only gives the result its function type.
+	 */
+	internal val lambda_2: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
+		-1784671377, false, `ComposableSingletons$IsSubscribedBarKt$2`.INSTANCE
+	) as Function3<RowScope, Composer, Int, Unit>
+}
