@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package fr.taltavan.newspaperapp.app.main
 
 import androidx.compose.foundation.lazy.LazyListState
@@ -59,9 +61,9 @@ class ConstraintLayoutContent(
             HomeTabLayout(
                 viewModel = viewModel,
                 modifier = with(scope) {
-                    Modifier.constrainAs(tabLayout, remember(toolBar) { TabConstraints(toolBar) })
+                    Modifier.constrainAs(tabLayout, remember(toolBar) { ConstrainBelowCustomToolbar(toolBar) })
                 },
-                content = TabLayoutContent(mainActivity, lazyListState),
+                content = { TabScrollEffect(mainActivity, lazyListState)(it) },
             )
         }
 

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package fr.taltavan.newspaperapp.app.main
 
 import androidx.compose.foundation.lazy.LazyListState
@@ -51,9 +53,9 @@ internal class ConstraintLayoutHelpersChanged(
                 modifier = with(scope) {
                     // Keyed on toolBar, so the constraint block is rebuilt only when that
                     // reference changes.
-                    Modifier.constrainAs(tabLayout, remember(toolBar) { TabConstraints(toolBar) })
+                    Modifier.constrainAs(tabLayout, remember(toolBar) { ConstrainBelowCustomToolbar(toolBar) })
                 },
-                content = TabLayoutContent(mainActivity, lazyListState),
+                content = { TabScrollEffect(mainActivity, lazyListState)(it) },
             )
         }
 

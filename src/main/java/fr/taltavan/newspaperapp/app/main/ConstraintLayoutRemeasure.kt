@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package fr.taltavan.newspaperapp.app.main
 
 import androidx.compose.runtime.MutableState

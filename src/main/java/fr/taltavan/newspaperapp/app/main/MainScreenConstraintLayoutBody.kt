@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package fr.taltavan.newspaperapp.app.main
 
 import android.widget.Toast
@@ -19,10 +21,11 @@ import androidx.compose.ui.node.Ref
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.semantics.semantics
 import androidx.constraintlayout.compose.CompositionSource
+import androidx.constraintlayout.compose.ConstraintSet
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.constraintlayout.compose.Measurer2
-import fr.taltavan.newspaperapp.R_2
+import fr.taltavan.newspaperapp.R
 import fr.taltavan.newspaperapp.app.AppUtils
 import fr.taltavan.newspaperapp.app.account.AccountAboutScreen
 import fr.taltavan.newspaperapp.app.account.AccountWebViewScreen
@@ -39,9 +42,9 @@ class MainScreenConstraintLayoutBody(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,
-    private val channel: Channel<Unit>,
-    private val start: MutableState<Any>,
-    private val end: MutableState<Any>,
+    private val channel: Channel<ConstraintSet>,
+    private val start: MutableState<ConstraintSet?>,
+    private val end: MutableState<ConstraintSet?>,
     private val viewModel: NewspaperViewModel,
     private val mainActivity: MainActivity,
     private val showTabLayoutState: MutableState<Boolean>,
@@ -65,7 +68,7 @@ class MainScreenConstraintLayoutBody(
         val (container, navigation, tab, summary, about) = scope.createRefs()
 
         val modifier = with(scope) {
-            Modifier.fillMaxWidth().constrainAs(container) { mainScreenConstraintFirst() }
+            Modifier.fillMaxWidth().constrainAs(container) { top.linkTo(parent.top) }
         }
         val density = LocalDensity.current
         // Built with the density at first composition and kept across recompositions.
@@ -80,13 +83,13 @@ class MainScreenConstraintLayoutBody(
         val generatedSet = remember { ConstraintSetForInlineDsl(ref) }
         // Unit always equals Unit, so without neverEqualPolicy each write would be dropped and
         // readers never invalidated.
-        val use: MutableState<Unit> = remember { mutableStateOf(Unit, neverEqualPolicy()) }
+        val use: MutableState<Unit?> = remember { mutableStateOf(Unit, neverEqualPolicy()) }
         // 257 is the optimization level handed to the nested layout's measure policy
         val measurePolicy =
             remember(measurer, 257) {
                 // Rebuilt only if measurer changes. Since measurer is remembered without keys,
                 // this stays the same policy for the life of this call site.
-                mainScreenConstraintLayoutMeasure(
+                NestedConstraintLayoutMeasurePolicy(
                     use,
                     measurer,
                     generatedSet,
@@ -95,13 +98,13 @@ class MainScreenConstraintLayoutBody(
                 )
             }
         val reset = remember {
-            mainScreenConstraintLayoutReset(
-                isHandlingStateReads,
-                generatedSet
+            ConstraintLayoutRemeasure(
+                generatedSet,
+                isHandlingStateReads
             )
         }
         val modifier2 = remember(measurer) {
-            mainScreenConstraintLayoutSemantics(
+            ConstraintLayoutDesignInfo(
                 measurer
             )
         }
@@ -111,14 +114,16 @@ class MainScreenConstraintLayoutBody(
                 false,
                 modifier2
             ),
-            content = mainScreenConstraintLayoutContent(
-                use,
-                ref,
-                reset,
-                viewModel,
-                showTabLayoutState,
-                mainActivity, lazyListState
-            ),
+            content = {
+                ConstraintLayoutHelpersChanged(
+                    contentTracker = use,
+                    scope = ref,
+                    onHelpersChanged = reset,
+                    viewModel = viewModel,
+                    showTabLayout = showTabLayoutState,
+                    mainActivity = mainActivity, lazyListState = lazyListState
+                )()
+            },
             measurePolicy = measurePolicy
         )
 
@@ -127,7 +132,7 @@ class MainScreenConstraintLayoutBody(
          */
         BottomNavigationBar(
             modifier = with(scope) {
-                Modifier.constrainAs(navigation) { mainScreenConstraintThird() }
+                Modifier.constrainAs(navigation) { bottom.linkTo(parent.bottom) }
             },
             viewModel
         )
@@ -135,9 +140,7 @@ class MainScreenConstraintLayoutBody(
          * Tab body: 0 shows the home pager, 1 the user's editions, 2 the account screen
          */
         val body = with(scope) {
-            Modifier.constrainAs(tab) {
-                mainScreenConstraintFourth(container, navigation)
-            }
+            Modifier.constrainAs(tab, ConstrainBetweenToolbarAndNavigation7(container, navigation))
         }
         Box(
             modifier = body,
@@ -162,7 +165,7 @@ class MainScreenConstraintLayoutBody(
                     // while offline.
                     if (!AppUtils.isInternetAvailable(mainActivity)) {
                         Toast.makeText(
-                            mainActivity, R_2.string.no_connection,
+                            mainActivity, R.string.no_connection,
                             Toast.LENGTH_LONG
                         )
                             .show()
@@ -193,14 +196,10 @@ class MainScreenConstraintLayoutBody(
 
             SummaryScreen(
                 with(scope) {
-                    Modifier.constrainAs(summary) {
-                        mainScreenConstraintSeventh(
-                            container, navigation
-                        )
-                    }
+                    Modifier.constrainAs(summary, ConstrainBetweenToolbarAndNavigation7(container, navigation))
                 },
                 viewModel,
-                mainScreenSummaryClose(viewModel),
+                HideSummaryScreen(viewModel),
                 mainActivity
             )
         }
@@ -208,14 +207,10 @@ class MainScreenConstraintLayoutBody(
         if (viewModel.showAccountAboutScreen.value) {
             AccountAboutScreen(
                 with(scope) {
-                    Modifier.constrainAs(about) {
-                        mainScreenConstraintNinth(
-                            container, navigation
-                        )
-                    }
+                    Modifier.constrainAs(about, ConstrainBetweenToolbarAndNavigation9(container, navigation))
                 },
                 mainActivity,
-                mainScreenAboutClose(viewModel),
+                HideAccountAboutScreen(viewModel),
                 viewModel
             )
         }
@@ -224,10 +219,10 @@ class MainScreenConstraintLayoutBody(
             // also uses the about reference.
             AccountWebViewScreen(
                 with(scope) {
-                    Modifier.constrainAs(about) { mainScreenConstraintEleventh(container, navigation) }
+                    Modifier.constrainAs(about, ConstrainBetweenToolbarAndNavigation11(container, navigation))
                 },
                 mainActivity,
-                mainScreenAccountUrlClose(viewModel),
+                HideAccountUrlScreen(viewModel),
                 (viewModel.selectedAccountUrl.value as String)
             )
         }
@@ -238,6 +233,6 @@ class MainScreenConstraintLayoutBody(
 
         // Runs after each successful composition, so start, end and channel only see committed
         // results.
-        SideEffect { constraintLayoutSideEffect(scope, start, end, channel) }
+        SideEffect(MainScreenConstraintSetUpdate(scope, start, end, channel))
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package fr.taltavan.newspaperapp.app.main
 
 import androidx.compose.ui.layout.Measurable
@@ -7,13 +9,13 @@ import androidx.constraintlayout.compose.Measurer2
 class MainScreenPlacementBlock(
     private val measurer: Measurer2,
     private val measurables: List<Measurable>,
-    private val placeableMap: MutableMap<Measurable, Placeable?>
+    private val placeableMap: MutableMap<Measurable, Placeable>
 ) : Function1<Placeable.PlacementScope, Unit> {
     /**
-     * All placing is delegated to the measurer. placeableMap values are nullable, so a measurable
-     * may have no placeable.
+     * All placing is delegated to the measurer. Every measurable in measurables has its placeable
+     * in placeableMap.
      */
     override fun invoke(measureScope: Placeable.PlacementScope) {
-        measurer.performLayout(measureScope, measurables, placeableMap)
+        with(measurer) { measureScope.performLayout(measurables, placeableMap) }
     }
 }

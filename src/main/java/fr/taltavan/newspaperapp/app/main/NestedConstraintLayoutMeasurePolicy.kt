@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package fr.taltavan.newspaperapp.app.main
 
 import androidx.compose.runtime.MutableState
@@ -41,7 +43,7 @@ class NestedConstraintLayoutMeasurePolicy(
             with(measurer) {
                 // Uses the map filled above, so the layout step depends on the measure step
                 // running first in the same pass.
-                performLayout(measurables, placeables)
+                this@layout.performLayout(measurables, placeables)
             }
         }
     }

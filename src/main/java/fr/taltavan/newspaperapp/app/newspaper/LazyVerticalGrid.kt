@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import fr.taltavan.newspaperapp.R_2
+import fr.taltavan.newspaperapp.R
 import fr.taltavan.newspaperapp.app.main.MainActivity
 import fr.taltavan.newspaperapp.app.milibris.utils.JournalUtils
 
@@ -55,7 +55,7 @@ fun LazyVerticalGrid(
             .fillMaxWidth()
             .height(36.dp + (height + padding).dp * rows)
             .padding(start = 8.dp, top = 24.dp, end = 8.dp, bottom = 0.dp)
-            .background(colorResource(R_2.color.grayLight)),
+            .background(colorResource(R.color.grayLight)),
         verticalArrangement = Arrangement.spacedBy(8.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         userScrollEnabled = false

@@ -14,5 +14,5 @@ internal object `ComposableSingletons$HomeAlreadySubscribedButtonKt` {
 	 */
 	internal val lambda_1: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
 		223737163, false, `ComposableSingletons$HomeAlreadySubscribedButtonKt$1`.INSTANCE
-	) as Function3<RowScope, Composer, Int, Unit>
+	).uncheckedCast()
 }

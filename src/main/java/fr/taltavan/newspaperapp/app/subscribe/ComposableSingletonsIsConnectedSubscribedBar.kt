@@ -14,5 +14,5 @@ internal object `ComposableSingletons$IsConnectedSubscribedBarKt` {
 	 */
 	internal val lambda_1: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
 		788422228, false, `ComposableSingletons$IsConnectedSubscribedBarKt$1`.INSTANCE
-	) as Function3<RowScope, Composer, Int, Unit>
+	).uncheckedCast()
 }

@@ -14,11 +14,11 @@ internal object `ComposableSingletons$IsSubscribedBarKt` {
 	 */
 	internal val lambda_1: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
 		-1878113928, false, `ComposableSingletons$IsSubscribedBarKt$1`.INSTANCE
-	) as Function3<RowScope, Composer, Int, Unit>
+	).uncheckedCast()
 	/**
 	 * The key differs from lambda_1's, and the cast only gives the result its function type.
 	 */
 	internal val lambda_2: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
 		-1784671377, false, `ComposableSingletons$IsSubscribedBarKt$2`.INSTANCE
-	) as Function3<RowScope, Composer, Int, Unit>
+	).uncheckedCast()
 }

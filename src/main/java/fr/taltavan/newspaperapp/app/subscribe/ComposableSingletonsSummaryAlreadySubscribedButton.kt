@@ -14,5 +14,5 @@ internal object `ComposableSingletons$SummaryAlreadySubscribedButtonKt` {
 	 */
 	internal val lambda_1: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
 		-1272681283, false, `ComposableSingletons$SummaryAlreadySubscribedButtonKt$1`.INSTANCE
-	) as Function3<RowScope, Composer, Int, Unit>
+	).uncheckedCast()
 }

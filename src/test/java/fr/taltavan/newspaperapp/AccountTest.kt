@@ -1,0 +1,58 @@
+package fr.taltavan.newspaperapp
+
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performTextInput
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import java.io.File
+
+class AccountTest : AppTest() {
+    private fun fillIn(email: String, password: String, button: String) {
+        rule.onNodeWithText("E-mail").performTextInput(email)
+        rule.onNodeWithText("Password").performTextInput(password)
+        click(button)
+    }
+
+    @Test
+    fun registerLogOutAndLogIn() {
+        click("Account")
+        click("New account")
+        fillIn("reader@example.org", "secret", "Register")
+        waitFor("reader@example.org")
+        // Log out clears the reader folder through ClearFolderWorker
+        val readerFolder = File(activity.getExternalFilesDir(null), "miLibris-reader")
+        File(readerFolder, "1001.complete").writeText("archive")
+        scrollTo("Log out")
+        click("Log out")
+        rule.waitUntil(10_000) { readerFolder.list()!!.isEmpty() }
+        scrollTo("Sign in")
+        click("Sign in")
+        fillIn("reader@example.org", "secret", "Log in")
+        waitFor("reader@example.org")
+    }
+
+    @Test
+    fun anEmptyFieldOrAWrongPasswordGivesAMessage() {
+        click("Account")
+        click("Log in")
+        waitFor("Please fill in every field.")
+        fillIn("nobody@example.org", "secret", "Log in")
+        waitFor("Wrong e-mail or password")
+    }
+
+    @Test
+    fun linkAndAboutRowsOpenTheirScreensAndClose() {
+        click("Account")
+        scrollTo("Terms of use")
+        click("Terms of use")
+        waitFor("http://127.0.0.1:18765/pages/terms.html")
+        click("Close")
+        rule.onNodeWithText("http://127.0.0.1:18765/pages/terms.html").assertDoesNotExist()
+        scrollTo("About")
+        click("About")
+        waitFor("Version 5.0.0 (20250610)")
+        click("Close")
+        rule.onNodeWithText("Version 5.0.0 (20250610)").assertDoesNotExist()
+        assertEquals(false, activity.viewModel.showAccountAboutScreen.value)
+    }
+}

@@ -1,0 +1,65 @@
+// Stand-in for a device: runs MainActivity under Robolectric against the stand-in server, clicks
+// the labels given in -Dclicks (comma-separated, in order), then prints what the screen shows and
+// saves it to target/screen.png. Started by the README's start command.
+package standin
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import fr.taltavan.newspaperapp.app.main.MainActivity
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h780dp")
+class AppHost {
+    init {
+        StandInServer.start()
+    }
+
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    private fun SemanticsNode.lines(depth: Int): List<String> {
+        val label = listOfNotNull(config.getOrNull(SemanticsProperties.Text), config.getOrNull(SemanticsProperties.ContentDescription))
+            .flatten().joinToString(" ")
+        val line = "  ".repeat(depth) + label + if (SemanticsActions.OnClick in config) "  [click]" else ""
+        return listOfNotNull(line.takeIf { label.isNotEmpty() }) + children.flatMap { it.lines(depth + 1) }
+    }
+
+    private fun settle() = rule.waitUntil(10_000) { !rule.activity.viewModel.showLoadingView.value }
+
+    @Test
+    fun run() {
+        settle()
+        System.getProperty("clicks", "").split(",").map { it.trim() }.filter { it.isNotEmpty() }.forEach {
+            println("> click: $it")
+            rule.onAllNodesWithText(it).onFirst().performClick()
+            settle()
+        }
+        rule.waitForIdle()
+        println("=== screen ===")
+        rule.onAllNodes(isRoot()).fetchSemanticsNodes().forEach { root -> root.lines(0).forEach(::println) }
+        rule.runOnIdle {
+            val view = rule.activity.window.decorView
+            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(bitmap))
+            File("target/screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        println("screenshot: target/screen.png")
+    }
+}
