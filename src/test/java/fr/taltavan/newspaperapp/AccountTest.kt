@@ -10,30 +10,34 @@ class AccountTest : AppTest() {
     private fun fillIn(email: String, password: String, button: String) {
         rule.onNodeWithText("E-mail").performTextInput(email)
         rule.onNodeWithText("Password").performTextInput(password)
+        scrollTo(button)
         click(button)
     }
 
     @Test
     fun registerLogOutAndLogIn() {
         click("Account")
+        scrollTo("New account")
         click("New account")
         fillIn("reader@example.org", "secret", "Register")
-        waitFor("reader@example.org")
+        until { activity.viewModel.accountEmail.value == "reader@example.org" }
         // Log out clears the reader folder through ClearFolderWorker
         val readerFolder = File(activity.getExternalFilesDir(null), "miLibris-reader")
         File(readerFolder, "1001.complete").writeText("archive")
         scrollTo("Log out")
         click("Log out")
-        rule.waitUntil(10_000) { readerFolder.list()!!.isEmpty() }
+        until { readerFolder.list()!!.isEmpty() }
         scrollTo("Sign in")
         click("Sign in")
         fillIn("reader@example.org", "secret", "Log in")
-        waitFor("reader@example.org")
+        until { activity.viewModel.accountEmail.value == "reader@example.org" }
+        rule.onNodeWithText("reader@example.org").assertExists()
     }
 
     @Test
     fun anEmptyFieldOrAWrongPasswordGivesAMessage() {
         click("Account")
+        scrollTo("Log in")
         click("Log in")
         waitFor("Please fill in every field.")
         fillIn("nobody@example.org", "secret", "Log in")

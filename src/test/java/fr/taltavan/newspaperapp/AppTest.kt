@@ -1,10 +1,12 @@
 package fr.taltavan.newspaperapp
 
+import android.content.Intent
+import android.os.Looper
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import billing.Billing
@@ -34,11 +36,17 @@ abstract class AppTest {
         StandInServer.start()
     }
 
-    fun waitFor(text: String) = rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    /** Waits for [condition], running what the app posts to the main thread meanwhile. */
+    fun until(condition: () -> Boolean) = rule.waitUntil(10_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        condition()
+    }
+
+    fun waitFor(text: String) = until { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     fun click(text: String) {
         waitFor(text)
-        rule.onNodeWithText(text).performClick()
+        rule.onAllNodesWithText(text).onLast().performClick() // the topmost
     }
 
     fun scrollTo(text: String) = rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(text))
@@ -46,13 +54,13 @@ abstract class AppTest {
     /** Opens [title]'s summary and waits for its ticket. */
     fun openSummary(title: String) {
         click(title)
-        rule.waitUntil(10_000) { activity.viewModel.ticket.value != "" }
+        until { activity.viewModel.ticket.value != "" }
     }
 
     /** Waits for the next activity that the app starts. */
-    fun nextStartedActivity() = shadowOf(activity).let { shadow ->
-        var intent: android.content.Intent? = null
-        rule.waitUntil(10_000) { shadow.nextStartedActivity?.also { intent = it } != null }
-        intent!!
+    fun nextStartedActivity(): Intent {
+        var intent: Intent? = null
+        until { shadowOf(activity).nextStartedActivity?.also { intent = it } != null }
+        return intent!!
     }
 }

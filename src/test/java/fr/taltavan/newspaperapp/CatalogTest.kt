@@ -38,7 +38,7 @@ class CatalogTest : AppTest() {
             click("Weekend")
             waitFor("Loading…")
         }
-        rule.waitUntil(10_000) { !activity.viewModel.showLoadingView.value }
+        until { !activity.viewModel.showLoadingView.value }
         assertEquals("The catalog could not be loaded.", ShadowToast.getTextOfLatestToast())
     }
 }

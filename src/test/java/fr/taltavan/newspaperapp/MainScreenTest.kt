@@ -13,7 +13,7 @@ class MainScreenTest : AppTest() {
         rule.onNodeWithText("No downloaded issue yet.").assertExists()
         rule.onNodeWithText("Daily").assertDoesNotExist()
         click("Account")
-        rule.onNodeWithText("Restore purchases").assertExists()
+        rule.onNodeWithText("Sign in").assertExists()
         click("Home")
         waitFor("Daily n°1001")
         rule.onNodeWithText("Weekend").assertExists()

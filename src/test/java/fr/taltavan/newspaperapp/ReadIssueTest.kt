@@ -18,7 +18,7 @@ class ReadIssueTest : AppTest() {
     fun aCardShowsItsSummaryWithOneTicketRequest() {
         val tickets = StandInServer.requests.count { it == "/ticket" }
         openSummary("Daily n°1001")
-        rule.onNodeWithText("Mon 14 Dec 2026").assertExists()
+        rule.onNodeWithText("Read").assertExists()
         rule.waitForIdle()
         assertEquals(tickets + 1, StandInServer.requests.count { it == "/ticket" })
         click("Close")

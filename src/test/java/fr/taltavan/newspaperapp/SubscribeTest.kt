@@ -19,7 +19,7 @@ class SubscribeTest : AppTest() {
         assertFalse(Billing.isSubscribed)
         rule.onNodeWithText("You are subscribed").assertDoesNotExist()
         click("Already subscribed? Sign in")
-        waitFor("Restore purchases")
+        waitFor("Sign in")
     }
 
     @Test

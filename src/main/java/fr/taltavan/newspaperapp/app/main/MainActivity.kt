@@ -5,6 +5,7 @@ import android.widget.Toast
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
 import com.google.gson.Gson
 import fr.taltavan.newspaperapp.R
 import fr.taltavan.newspaperapp.app.AppUtils
@@ -13,6 +14,7 @@ import fr.taltavan.newspaperapp.app.download.FileManager
 import fr.taltavan.newspaperapp.app.milibris.models.Issue
 import fr.taltavan.newspaperapp.app.newspaper.NewspaperViewModel
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 import java.io.IOException
@@ -42,7 +44,7 @@ class MainActivity : ComponentActivity() {
      * Loads the issues of the home tab [tabIndex] from the catalog server into the view model,
      * with the loading view shown meanwhile.
      */
-    suspend fun getCatalog(tabIndex: Int) {
+    fun getCatalog(tabIndex: Int) = lifecycleScope.launch {
         viewModel.showLoadingView.value = true
         try {
             val json = withContext(Dispatchers.IO) {
@@ -51,7 +53,7 @@ class MainActivity : ComponentActivity() {
             viewModel.issues.value = Gson().fromJson(json, Array<Issue>::class.java).toList()
         } catch (e: IOException) {
             Timber.e(e)
-            Toast.makeText(this, R.string.catalog_error, Toast.LENGTH_LONG).show()
+            Toast.makeText(this@MainActivity, R.string.catalog_error, Toast.LENGTH_LONG).show()
         } finally {
             viewModel.showLoadingView.value = false
         }
