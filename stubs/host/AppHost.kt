@@ -5,6 +5,7 @@ package standin
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -19,6 +20,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -39,7 +41,10 @@ class AppHost {
         return listOfNotNull(line.takeIf { label.isNotEmpty() }) + children.flatMap { it.lines(depth + 1) }
     }
 
-    private fun settle() = rule.waitUntil(10_000) { !rule.activity.viewModel.showLoadingView.value }
+    private fun settle() = rule.waitUntil(10_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        !rule.activity.viewModel.showLoadingView.value
+    }
 
     @Test
     fun run() {
