@@ -10,11 +10,14 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import fr.taltavan.newspaperapp.app.main.MainActivity
 import org.junit.Rule
 import org.junit.Test
@@ -51,7 +54,9 @@ class AppHost {
         settle()
         System.getProperty("clicks", "").split(",").map { it.trim() }.filter { it.isNotEmpty() }.forEach {
             println("> click: $it")
-            rule.onAllNodesWithText(it).onFirst().performClick()
+            // A label further down a list is scrolled to first; the topmost of equal labels is clicked
+            runCatching { rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(it)) }
+            rule.onAllNodesWithText(it).onLast().performClick()
             settle()
         }
         rule.waitForIdle()
