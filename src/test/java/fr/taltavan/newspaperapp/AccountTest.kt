@@ -49,9 +49,10 @@ class AccountTest : AppTest() {
         click("Account")
         scrollTo("Terms of use")
         click("Terms of use")
-        waitFor("http://127.0.0.1:18765/pages/terms.html")
+        val url = activity.credentials.newspaper.termsURL
+        waitFor(url)
         click("Close")
-        rule.onNodeWithText("http://127.0.0.1:18765/pages/terms.html").assertDoesNotExist()
+        rule.onNodeWithText(url).assertDoesNotExist()
         scrollTo("About")
         click("About")
         waitFor("Version 5.0.0 (20250610)")
