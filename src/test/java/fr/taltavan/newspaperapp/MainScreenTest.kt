@@ -1,7 +1,9 @@
 package fr.taltavan.newspaperapp
 
+import androidx.compose.ui.test.getUnclippedBoundsInRoot
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.unit.dp
 import org.junit.Test
 
 class MainScreenTest : AppTest() {
@@ -10,8 +12,9 @@ class MainScreenTest : AppTest() {
         rule.onNodeWithContentDescription("Newspaper").assertExists()
         listOf("Daily", "Weekend", "Specials", "Supplements").forEach { rule.onNodeWithText(it).assertExists() }
         click("My editions")
-        rule.onNodeWithText("No downloaded issue yet.").assertExists()
         rule.onNodeWithText("Daily").assertDoesNotExist()
+        // The body moves up under the toolbar (56 dp) once the tabs hide; the text is padded 16 dp
+        until { rule.onNodeWithText("No downloaded issue yet.").getUnclippedBoundsInRoot().top == 72.dp }
         click("Account")
         rule.onNodeWithText("Sign in").assertExists()
         click("Home")

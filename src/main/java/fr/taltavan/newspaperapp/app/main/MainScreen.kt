@@ -7,6 +7,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.neverEqualPolicy
@@ -41,6 +42,12 @@ fun MainScreen(viewModel: NewspaperViewModel, mainActivity: MainActivity) {
             contentTracker, compositionSource, scope, channel, start, end,
             viewModel, mainActivity, showTabLayoutState, lazyListState
         )
+    }
+    // Hiding or showing the tab layout resizes the toolbar area, which the animated layout only
+    // measures anew for new content.
+    LaunchedEffect(showTabLayoutState.value) {
+        compositionSource.value = CompositionSource.Content
+        contentTracker.value = Unit
     }
     LateMotionLayout(
         start, end, tween(), channel, contentTracker, compositionSource, 257, null,
