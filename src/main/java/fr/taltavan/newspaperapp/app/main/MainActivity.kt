@@ -5,7 +5,6 @@ import android.widget.Toast
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
-import androidx.lifecycle.lifecycleScope
 import com.google.gson.Gson
 import fr.taltavan.newspaperapp.R
 import fr.taltavan.newspaperapp.app.AppUtils
@@ -14,7 +13,6 @@ import fr.taltavan.newspaperapp.app.download.FileManager
 import fr.taltavan.newspaperapp.app.milibris.models.Issue
 import fr.taltavan.newspaperapp.app.newspaper.NewspaperViewModel
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 import java.io.IOException
@@ -42,9 +40,9 @@ class MainActivity : ComponentActivity() {
 
     /**
      * Loads the issues of the home tab [tabIndex] from the catalog server into the view model,
-     * with the loading view shown meanwhile.
+     * with the loading view shown meanwhile; the view model is written on the main thread.
      */
-    fun getCatalog(tabIndex: Int) = lifecycleScope.launch {
+    suspend fun getCatalog(tabIndex: Int) = withContext(Dispatchers.Main) {
         viewModel.showLoadingView.value = true
         try {
             val json = withContext(Dispatchers.IO) {
