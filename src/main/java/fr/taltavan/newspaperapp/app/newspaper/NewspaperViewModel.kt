@@ -50,7 +50,8 @@ class NewspaperViewModel : ViewModel() {
                 val json = withContext(Dispatchers.IO) {
                     AppUtils.request(milibris.ticketURL, mapOf("mid" to mid, "pointOfSale" to milibris.pointOfSale), milibris.basicAuth)
                 }
-                ticket.value = Gson().fromJson(json, JsonObject::class.java)["ticket"].asString
+                // An answer for an issue that is no longer selected is dropped
+                if (mid == ticketMid) ticket.value = Gson().fromJson(json, JsonObject::class.java)["ticket"].asString
             } catch (e: IOException) {
                 Timber.e(e)
                 Toast.makeText(mainActivity, R.string.ticket_error, Toast.LENGTH_LONG).show()
