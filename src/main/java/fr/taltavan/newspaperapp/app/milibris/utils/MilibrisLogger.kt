@@ -7,7 +7,7 @@ import java.util.Date
 
 /** Appends the reader sessions' events to milibris.log in the app's files. */
 class MilibrisLogger(context: Context) {
-    val file = File(context.filesDir, "milibris.log")
+    private val file = File(context.filesDir, "milibris.log")
 
     fun startSessionLog() = write("session start")
 
