@@ -35,6 +35,16 @@ class MyEditionsTest : AppTest() {
     }
 
     @Test
+    fun loadingAnIssueMissingFromTheReaderFolderDownloadsIt() {
+        openSummary("Daily n°1001")
+        val fileManager = activity.fileManager
+        fileManager.setFileProperties("1001")
+        assertFalse(fileManager.checkReaderFile("1001"))
+        rule.runOnUiThread { fileManager.loadPdf(fileManager.generateUrl(activity.viewModel.ticket.value), {}, {}) }
+        assertEquals("1001", nextStartedActivity().getStringExtra(OneReaderActivity.EXTRA_PRODUCT_ID))
+    }
+
+    @Test
     fun removingAnIssueClearsFileAndList() {
         download()
         assertTrue(stored.exists())

@@ -92,21 +92,22 @@ class FileManager(private val context: Context) {
         // while the download branch uses issueNumber, "42". openUnpackedContent looks in the same
         // folder the unpack used.
         if (downloadFile.exists()) {
-            unpackArchiveReader(downloadFile, downloadFileName)
-            // onSuccess runs even when unpacking failed, because unpackArchiveReader logs its
-            // errors and does not rethrow them. On success it also deletes the stored archive.
-            onSuccess()
+            // unpackArchiveReader logs its errors and reports them by returning false. On success
+            // it also deletes the stored archive.
+            if (unpackArchiveReader(downloadFile, downloadFileName)) onSuccess() else onFailure()
             debugLabel += "loadPdf Exist--> fileName:  $downloadFileName\n"
             debugLabel += "loadPdf From Storage--> onSuccess --->\n"
             milibrisLogger.log(debugLabel, "FileManager", "loadPdf")
         } else {
-            // The file is captured now because checkDownloadedFile, checkReaderFile and removeFile
-            // reassign downloadFile, and the download completes later on another thread.
+            // The file and issue are captured now because checkDownloadedFile, checkReaderFile,
+            // removeFile and setFileProperties reassign them, and the download completes later on
+            // another thread.
             val localDownloadFile = downloadFile
+            val localIssueNumber = issueNumber
             downloadFileReader(downloadUrl, downloadFile, onComplete = {
                 debugLabel += "loadPdf NotExist-->  onSuccess --->\n"
                 milibrisLogger.log(debugLabel, "FileManager", "loadPdf")
-                unpackArchiveReader(localDownloadFile, issueNumber)
+                unpackArchiveReader(localDownloadFile, localIssueNumber)
                 onSuccess()
                 milibrisLogger.endSessionLog()
                 debugLabel = ""
@@ -160,22 +161,26 @@ class FileManager(private val context: Context) {
             debugLabel += "downloadPdf From Storage--> onSuccess --->\n"
 
             Timber.tag("FileManager").e("downloadPdf downloadFileName %s", downloadFileName)
-            unpackArchive(readerFile, downloadFileName)
+            val unpacked = unpackArchive(readerFile, downloadFileName)
             // This copies rather than moves: the file in userDirectory stays, and unpackArchive
             // above never deletes it.
             moveFileIfExists(downloadFileName)
-            onSuccess()
+            if (unpacked) onSuccess() else onFailure()
             milibrisLogger.log(debugLabel, "FileManager", "downloadPdf")
             SharedPreferencesUtils.addIssueToMyDownloadedList(context, issue)
         } else {
             debugLabel += "readerFile --> Not Exist ---\n"
+            // Captured now, since a setFileProperties call before the download completes reassigns
+            // both.
+            val localReaderFile = readerFile
+            val localIssueNumber = issueNumber
 
             downloadFileWithProgress(downloadUrl,
-                readerFile,
+                localReaderFile,
                 onComplete = {
                     debugLabel += "readerFile --> onSuccess ---\n"
-                    Timber.tag("FileManager").e("downloadPdf issueNumber %s", issueNumber)
-                    unpackArchiveReader(readerFile, issueNumber)
+                    Timber.tag("FileManager").e("downloadPdf issueNumber %s", localIssueNumber)
+                    unpackArchiveReader(localReaderFile, localIssueNumber)
                     SharedPreferencesUtils.addIssueToMyDownloadedList(context, issue)
 
                     onSuccess()
@@ -198,18 +203,19 @@ class FileManager(private val context: Context) {
         try {
             // This unpacks readerFile as set by setFileProperties. issueMID only names the output
             // folder under the external files dir.
-            val fileInputStream = FileInputStream(readerFile)
-            val archive = CompleteArchive(foundation, fileInputStream)
-            debugLabel += "readArchivedFile ---> CompleteArchive\n"
+            FileInputStream(readerFile).use { fileInputStream ->
+                val archive = CompleteArchive(foundation, fileInputStream)
+                debugLabel += "readArchivedFile ---> CompleteArchive\n"
 
-            val outputDir = File(context.getExternalFilesDir(null), issueMID)
-            if (!outputDir.exists()) {
-                val created = outputDir.mkdirs()
-                if (!created) {
-                    Timber.tag("FileManager").e("Failed to create output directory: %s", outputDir.absolutePath)
+                val outputDir = File(context.getExternalFilesDir(null), issueMID)
+                if (!outputDir.exists()) {
+                    val created = outputDir.mkdirs()
+                    if (!created) {
+                        Timber.tag("FileManager").e("Failed to create output directory: %s", outputDir.absolutePath)
+                    }
                 }
+                archive.unpackTo(outputDir)
             }
-            archive.unpackTo(outputDir)
             openUnpackedContent(issueMID)
         } catch (e: ReaderError.ProductError.ProductCorruptedError) {
             Timber.tag("FileManager").e(e)
@@ -224,28 +230,31 @@ class FileManager(private val context: Context) {
         milibrisLogger.log(debugLabel, "FileManager", "unpackArchiveReader")
     }
 
-    private fun unpackArchiveReader(archiveFile: File, issueMID: String) {
+    private fun unpackArchiveReader(archiveFile: File, issueMID: String): Boolean {
         val foundation = Foundation.createContext(context.applicationContext)
         debugLabel += "unpackArchiveReader issueMID ---> issueMID\n"
+        var unpacked = false
 
         try {
-            val fileInputStream = FileInputStream(archiveFile)
-            val archive = CompleteArchive(foundation, fileInputStream)
-            debugLabel += "unpackArchiveReader ---> CompleteArchive\n"
+            FileInputStream(archiveFile).use { fileInputStream ->
+                val archive = CompleteArchive(foundation, fileInputStream)
+                debugLabel += "unpackArchiveReader ---> CompleteArchive\n"
 
-            val outputDir = File(context.getExternalFilesDir(null), issueMID)
-            if (!outputDir.exists()) {
-                val created = outputDir.mkdirs()
-                if (!created) {
-                    Timber.tag("FileManager").e("Failed to create output directory: %s", outputDir.absolutePath)
+                val outputDir = File(context.getExternalFilesDir(null), issueMID)
+                if (!outputDir.exists()) {
+                    val created = outputDir.mkdirs()
+                    if (!created) {
+                        Timber.tag("FileManager").e("Failed to create output directory: %s", outputDir.absolutePath)
 
+                    }
                 }
+                archive.unpackTo(outputDir)
             }
-            archive.unpackTo(outputDir)
             openUnpackedContent(issueMID)
             // The archive is deleted only after unpacking and starting the reader both succeeded.
             // On any caught error it is kept for a retry.
             archiveFile.delete()
+            unpacked = true
 
         } catch (e: ReaderError.ProductError.ProductCorruptedError) {
             Timber.tag("FileManager").e(e)
@@ -258,26 +267,31 @@ class FileManager(private val context: Context) {
             debugLabel += "unpackArchiveReader Exception ---> ${e.message}\n"
         }
         milibrisLogger.log(debugLabel, "FileManager", "unpackArchiveReader")
+        return unpacked
     }
 
-    private fun unpackArchive(archiveFile: File, issueMID: String) {
+    private fun unpackArchive(archiveFile: File, issueMID: String): Boolean {
         val foundation = Foundation.createContext(context.applicationContext)
+        var unpacked = false
         try {
             debugLabel += "unpackArchive --- CompleteArchive\n"
 
-            val archive = CompleteArchive(foundation, FileInputStream(archiveFile))
+            FileInputStream(archiveFile).use { fileInputStream ->
+                val archive = CompleteArchive(foundation, fileInputStream)
 
-            val outputDir = File(context.getExternalFilesDir(null), issueMID)
-            if (!outputDir.exists()) {
-                val created = outputDir.mkdirs()
-                if (!created) {
-                    Timber.tag("FileManager").e("Failed to create output directory: %s", outputDir.absolutePath)
+                val outputDir = File(context.getExternalFilesDir(null), issueMID)
+                if (!outputDir.exists()) {
+                    val created = outputDir.mkdirs()
+                    if (!created) {
+                        Timber.tag("FileManager").e("Failed to create output directory: %s", outputDir.absolutePath)
+                    }
                 }
+                debugLabel += "unpackArchive --- archive.unpackTo\n"
+                archive.unpackTo(outputDir)
             }
-            debugLabel += "unpackArchive --- archive.unpackTo\n"
-            archive.unpackTo(outputDir)
 
             openUnpackedContent(issueMID)
+            unpacked = true
         } catch (e: ReaderError.ProductError.ProductCorruptedError) {
             Timber.tag("FileManager").e("Failed to read the File.%s", e.message)
             debugLabel += "unpackArchive --- ReaderError --> ${e.message}\n"
@@ -291,7 +305,7 @@ class FileManager(private val context: Context) {
 
         }
         milibrisLogger.log(debugLabel, "FileManager", "unpackArchive")
-
+        return unpacked
     }
 
     @Throws(
@@ -349,12 +363,11 @@ class FileManager(private val context: Context) {
         onFailure: (String) -> Unit
     ) {
         debugLabel += "downloadFileWithProgress ---\n"
+        // downloadFileName is read when the download is requested, so a later setFileProperties
+        // call leaves the copy target alone.
+        val destinationFile = File(destinationFolder, downloadFileName)
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                // downloadFileName is read when the coroutine runs, not when the download was
-                // requested, so a setFileProperties call in between changes the copy target.
-                val destinationFile = File(destinationFolder, downloadFileName)
-
                 // Clear previously stored reader files before the new download
                 userDirectory.listFiles()?.forEach { file -> file.delete() }
 
@@ -364,7 +377,7 @@ class FileManager(private val context: Context) {
                 val inputStream = urlConnection.inputStream
                 // readerFile lives in userDirectory, so the clearing above must stay before this
                 // write; done afterwards, it would delete the fresh download.
-                FileOutputStream(outputFile).use { outputStream ->
+                inputStream.use { FileOutputStream(outputFile).use { outputStream ->
                     val buffer = ByteArray(1024)
                     var bytesRead: Int
 
@@ -374,7 +387,7 @@ class FileManager(private val context: Context) {
                         outputStream.write(buffer, 0, bytesRead)
                     }
                     outputStream.flush()
-                }
+                } }
 
                 inputStream.close()
                 urlConnection.disconnect()
@@ -401,14 +414,12 @@ class FileManager(private val context: Context) {
         onComplete: () -> Unit,
         onFailure: (String) -> Unit
     ) {
+        debugLabel += "downloadFileReader ---\n"
+        // downloadFileName is read when the download is requested, so a later setFileProperties
+        // call leaves the copy target alone.
+        val destinationFile = File(userDirectory, downloadFileName)
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                debugLabel += "downloadFileReader ---\n"
-
-                // downloadFileName is read when the coroutine runs, so a setFileProperties call
-                // made before then changes where the copy lands.
-                val destinationFile = File(userDirectory, downloadFileName)
-
                 // Clear previously stored reader files before the new download
                 userDirectory.listFiles()?.forEach { file -> file.delete() }
 
@@ -416,7 +427,7 @@ class FileManager(private val context: Context) {
                 urlConnection.connect()
 
                 val inputStream = urlConnection.inputStream
-                FileOutputStream(outputFile).use { outputStream ->
+                inputStream.use { FileOutputStream(outputFile).use { outputStream ->
                     val buffer = ByteArray(1024)
                     var bytesRead: Int
 
@@ -424,14 +435,15 @@ class FileManager(private val context: Context) {
                         outputStream.write(buffer, 0, bytesRead)
                     }
                     outputStream.flush()
-                }
+                } }
 
                 inputStream.close()
                 urlConnection.disconnect()
 
                 // Here outputFile sits in destinationFolder and the copy lands in userDirectory,
-                // the reverse of downloadFileWithProgress.
-                outputFile.copyTo(destinationFile, true)
+                // the reverse of downloadFileWithProgress. After checkReaderFile, outputFile is
+                // already that copy, and copying it onto itself would delete it first.
+                if (outputFile != destinationFile) outputFile.copyTo(destinationFile, true)
                 withContext(Dispatchers.Main) {
                     debugLabel += "downloadFileReader --- onComplete\n"
 

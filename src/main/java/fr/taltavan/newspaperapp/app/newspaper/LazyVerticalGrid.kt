@@ -37,7 +37,7 @@ fun LazyVerticalGrid(
     )
     val ratio = if (viewModel.selectedTabIndex.intValue == 3) 0.7 else 1.4
     val w = JournalUtils.pxToDp(mainActivity, displayMetrics.widthPixels)
-    val width = ((w - ((spaceBetweenItem * 3)))
+    val width = ((w - JournalUtils.pxToDp(mainActivity, (spaceBetweenItem * 3).toInt()))
             / columns).toInt()
     // Card height in dp: ratio 1.4 gives 160 × 1.4 + 60 = 284, and ratio 0.7 gives 172.
     val height = ((160.dp.value * ratio) + 60).toInt()
