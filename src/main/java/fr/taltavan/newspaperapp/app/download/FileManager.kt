@@ -389,7 +389,6 @@ class FileManager(private val context: Context) {
                     outputStream.flush()
                 } }
 
-                inputStream.close()
                 urlConnection.disconnect()
 
                 // This copy in destinationFolder keeps the archive after unpackArchiveReader
@@ -437,7 +436,6 @@ class FileManager(private val context: Context) {
                     outputStream.flush()
                 } }
 
-                inputStream.close()
                 urlConnection.disconnect()
 
                 // Here outputFile sits in destinationFolder and the copy lands in userDirectory,
