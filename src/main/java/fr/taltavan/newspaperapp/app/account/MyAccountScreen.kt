@@ -112,7 +112,7 @@ fun MyAccountScreen(modifier: Modifier, mainActivity: MainActivity, viewModel: N
         }
 
         item {
-            accountItem2(viewModel)
+            AccountFormTabs(viewModel)
         }
 
         item {
@@ -155,33 +155,33 @@ fun MyAccountScreen(modifier: Modifier, mainActivity: MainActivity, viewModel: N
         } ?: Credentials()
 
         item {
-            accountItem6(viewModel)
+            AccountSubscription(viewModel)
         }
 
         item {
-            accountItem7(viewModel, credentials)
+            AccountFaq(viewModel, credentials)
         }
 
         item {
-            accountItem8(viewModel, credentials)
+            AccountTerms(viewModel, credentials)
         }
 
         item {
-            accountItem9(viewModel, credentials)
+            AccountPrivacy(viewModel, credentials)
         }
 
         item {
-            accountItem10(viewModel, credentials)
+            AccountLegal(viewModel, credentials)
         }
 
         item {
-            accountItem11(mainActivity)
+            AccountContact(mainActivity)
         }
         item {
-            accountItem12(viewModel)
+            AccountAbout(viewModel)
         }
         item {
-            accountItem13(viewModel)
+            AccountMyEditions(viewModel)
         }
 
         item {
