@@ -4,7 +4,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
-class ConstrainBetweenToolbarAndNavigation9(
+class ConstrainAccountAboutScreen(
     private val constraintToolbar: ConstrainedLayoutReference,
     private val bottomNavigationBar: ConstrainedLayoutReference,
 ) : (ConstrainScope) -> Unit {

@@ -4,7 +4,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
-class ConstrainBetweenToolbarAndNavigation7(
+class ConstrainBetweenToolbarAndNavigation(
     private val constraintToolbar: ConstrainedLayoutReference,
     private val bottomNavigationBar: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {

@@ -140,7 +140,7 @@ class MainScreenConstraintLayoutBody(
          * Tab body: 0 shows the home pager, 1 the user's editions, 2 the account screen
          */
         val body = with(scope) {
-            Modifier.constrainAs(tab, ConstrainBetweenToolbarAndNavigation7(container, navigation))
+            Modifier.constrainAs(tab, ConstrainBetweenToolbarAndNavigation(container, navigation))
         }
         Box(
             modifier = body,
@@ -196,7 +196,7 @@ class MainScreenConstraintLayoutBody(
 
             SummaryScreen(
                 with(scope) {
-                    Modifier.constrainAs(summary, ConstrainBetweenToolbarAndNavigation7(container, navigation))
+                    Modifier.constrainAs(summary, ConstrainBetweenToolbarAndNavigation(container, navigation))
                 },
                 viewModel,
                 HideSummaryScreen(viewModel),
@@ -207,7 +207,7 @@ class MainScreenConstraintLayoutBody(
         if (viewModel.showAccountAboutScreen.value) {
             AccountAboutScreen(
                 with(scope) {
-                    Modifier.constrainAs(about, ConstrainBetweenToolbarAndNavigation9(container, navigation))
+                    Modifier.constrainAs(about, ConstrainAccountAboutScreen(container, navigation))
                 },
                 mainActivity,
                 HideAccountAboutScreen(viewModel),
@@ -219,7 +219,7 @@ class MainScreenConstraintLayoutBody(
             // also uses the about reference.
             AccountWebViewScreen(
                 with(scope) {
-                    Modifier.constrainAs(about, ConstrainBetweenToolbarAndNavigation11(container, navigation))
+                    Modifier.constrainAs(about, ConstrainAccountUrlScreen(container, navigation))
                 },
                 mainActivity,
                 HideAccountUrlScreen(viewModel),
