@@ -19,6 +19,7 @@ import androidx.constraintlayout.compose.CompositionSource
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.ConstraintSet
 import androidx.constraintlayout.compose.LateMotionLayout
+import androidx.constraintlayout.core.widgets.Optimizer
 import fr.taltavan.newspaperapp.R
 import fr.taltavan.newspaperapp.app.newspaper.NewspaperViewModel
 import kotlinx.coroutines.channels.Channel
@@ -50,7 +51,7 @@ fun MainScreen(viewModel: NewspaperViewModel, mainActivity: MainActivity) {
         contentTracker.value = Unit
     }
     LateMotionLayout(
-        start, end, tween(), channel, contentTracker, compositionSource, 257, null,
+        start, end, tween(), channel, contentTracker, compositionSource, Optimizer.OPTIMIZATION_STANDARD, null,
         Modifier.fillMaxSize().background(colorResource(R.color.white)),
         content = { body() }
     )

@@ -25,6 +25,7 @@ import androidx.constraintlayout.compose.ConstraintSet
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.constraintlayout.compose.Measurer2
+import androidx.constraintlayout.core.widgets.Optimizer
 import fr.taltavan.newspaperapp.R
 import fr.taltavan.newspaperapp.app.AppUtils
 import fr.taltavan.newspaperapp.app.account.AccountAboutScreen
@@ -75,35 +76,35 @@ class MainScreenConstraintLayoutBody(
         val measurer = remember {
             Measurer2(density)
         }
-        val ref = remember {
+        val nestedScope = remember {
             ConstraintLayoutScope()
         }
-        // The measure policy and the reset lambda share this flag, so both see the same value.
+        // The measure policy and onHelpersChanged share this flag, so both see the same value.
         val isHandlingStateReads = remember { mutableStateOf(false) }
-        val generatedSet = remember { ConstraintSetForInlineDsl(ref) }
+        val generatedSet = remember { ConstraintSetForInlineDsl(nestedScope) }
         // Unit always equals Unit, so without neverEqualPolicy each write would be dropped and
         // readers never invalidated.
-        val use: MutableState<Unit?> = remember { mutableStateOf(Unit, neverEqualPolicy()) }
-        // 257 is the optimization level handed to the nested layout's measure policy
+        val nestedContentTracker: MutableState<Unit?> = remember { mutableStateOf(Unit, neverEqualPolicy()) }
+        // The nested layout's measure policy uses the standard optimization level
         val measurePolicy =
-            remember(measurer, 257) {
+            remember(measurer, Optimizer.OPTIMIZATION_STANDARD) {
                 // Rebuilt only if measurer changes. Since measurer is remembered without keys,
                 // this stays the same policy for the life of this call site.
                 NestedConstraintLayoutMeasurePolicy(
-                    use,
+                    nestedContentTracker,
                     measurer,
                     generatedSet,
-                    257,
+                    Optimizer.OPTIMIZATION_STANDARD,
                     isHandlingStateReads
                 )
             }
-        val reset = remember {
+        val onHelpersChanged = remember {
             ConstraintLayoutRemeasure(
                 generatedSet,
                 isHandlingStateReads
             )
         }
-        val modifier2 = remember(measurer) {
+        val designInfo = remember(measurer) {
             ConstraintLayoutDesignInfo(
                 measurer
             )
@@ -112,13 +113,13 @@ class MainScreenConstraintLayoutBody(
         MultiMeasureLayout(
             modifier = modifier.semantics(
                 false,
-                modifier2
+                designInfo
             ),
             content = {
                 ConstraintLayoutHelpersChanged(
-                    contentTracker = use,
-                    scope = ref,
-                    onHelpersChanged = reset,
+                    contentTracker = nestedContentTracker,
+                    scope = nestedScope,
+                    onHelpersChanged = onHelpersChanged,
                     viewModel = viewModel,
                     showTabLayout = showTabLayoutState,
                     mainActivity = mainActivity, lazyListState = lazyListState
@@ -215,15 +216,14 @@ class MainScreenConstraintLayoutBody(
             )
         }
         if (viewModel.showAccountUrlScreen.value) {
-            // The cast throws if selectedAccountUrl holds null or a non-String value. This screen
-            // also uses the about reference.
+            // This screen also uses the about reference.
             AccountWebViewScreen(
                 with(scope) {
                     Modifier.constrainAs(about, ConstrainAccountUrlScreen(container, navigation))
                 },
                 mainActivity,
                 HideAccountUrlScreen(viewModel),
-                (viewModel.selectedAccountUrl.value as String)
+                viewModel.selectedAccountUrl.value
             )
         }
         // Not constrained to any reference. It fills the whole parent.
