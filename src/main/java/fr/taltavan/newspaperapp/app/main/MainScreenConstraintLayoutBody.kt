@@ -116,7 +116,7 @@ class MainScreenConstraintLayoutBody(
                 designInfo
             ),
             content = {
-                ConstraintLayoutHelpersChanged(
+                NestedConstraintLayoutContent(
                     contentTracker = nestedContentTracker,
                     scope = nestedScope,
                     onHelpersChanged = onHelpersChanged,

@@ -10,12 +10,12 @@ class MainScreenPlacementBlock(
     private val measurer: Measurer2,
     private val measurables: List<Measurable>,
     private val placeableMap: MutableMap<Measurable, Placeable>
-) : Function1<Placeable.PlacementScope, Unit> {
+) : (Placeable.PlacementScope) -> Unit {
     /**
      * All placing is delegated to the measurer. Every measurable in measurables has its placeable
      * in placeableMap.
      */
-    override fun invoke(measureScope: Placeable.PlacementScope) {
-        with(measurer) { measureScope.performLayout(measurables, placeableMap) }
+    override fun invoke(placementScope: Placeable.PlacementScope) {
+        with(measurer) { placementScope.performLayout(measurables, placeableMap) }
     }
 }

@@ -17,7 +17,7 @@ import fr.taltavan.newspaperapp.app.navigation.tabs.HomeTabLayout
 import fr.taltavan.newspaperapp.app.navigation.top.CustomToolbar
 import fr.taltavan.newspaperapp.app.newspaper.NewspaperViewModel
 
-internal class ConstraintLayoutHelpersChanged(
+internal class NestedConstraintLayoutContent(
     private val viewModel: NewspaperViewModel,
     private val mainActivity: MainActivity,
     private val lazyListState: LazyListState,
