@@ -13,7 +13,6 @@ import com.milibris.foundation.Foundation
 import com.milibris.onereader.data.error.ReaderError
 import com.milibris.onereader.data.session.ReaderSettings
 import com.milibris.onereader.feature.OneReaderActivity
-import com.milibris.onereader.repository.ProductRepository
 import com.milibris.reader.XmlPdfReaderDataSource
 import com.milibris.reader.search.MiLibrisSearchProvider
 import fr.taltavan.newspaperapp.app.credentials.Credentials
@@ -308,28 +307,25 @@ class FileManager(private val context: Context) {
         return unpacked
     }
 
+    /**
+     * Expects content already unpacked into externalFilesDir/issueMID. The declared exceptions
+     * propagate to the catch blocks of the unpack methods that call this.
+     */
     @Throws(
         ReaderError.ProductError.ProductCorruptedError::class,
         IOException::class,
         ParserConfigurationException::class,
         SAXException::class
     )
-    /**
-     * Expects content already unpacked into externalFilesDir/issueMID. The declared exceptions
-     * propagate to the catch blocks of the unpack methods that call this.
-     */
     fun openUnpackedContent(issueMID: String) {
         val outputDir = File(context.getExternalFilesDir(null), issueMID)
         val contentPath = outputDir.absolutePath
         val readerSettings = ReaderSettings()
         val contentDataSource = XmlPdfReaderDataSource(readerSettings)
 
-        val applicationContext = context.applicationContext
-        contentDataSource.init(applicationContext, contentPath)
+        contentDataSource.init(context.applicationContext, contentPath)
         debugLabel += "openUnpackedContent issueMID ---> $issueMID\n"
         debugLabel += "openUnpackedContent contentPath ---> $contentPath\n"
-
-        val provider = contentDataSource as ProductRepository
 
         val listener = ORListener(milibrisLogger, contentDataSource)
         // Without credentials the search provider gets empty strings rather than failing.
@@ -341,7 +337,7 @@ class FileManager(private val context: Context) {
         )
 
         val intent = OneReaderActivity.newIntent(
-            context, readerSettings, provider, listener, searchProvider = searchProvider
+            context, readerSettings, contentDataSource, listener, searchProvider = searchProvider
         )
         milibrisLogger.log(debugLabel, "FileManager", "openUnpackedContent")
 
@@ -459,10 +455,10 @@ class FileManager(private val context: Context) {
 
     private fun moveFileIfExists(fileName: String) {
         val sourceFile = File(userDirectory, fileName)
-        val destinationFiles = File(destinationFolder, fileName)
+        val destinationFile = File(destinationFolder, fileName)
         if (sourceFile.exists()) {
             try {
-                sourceFile.copyTo(destinationFiles, true)
+                sourceFile.copyTo(destinationFile, true)
             } catch (e: IOException) {
                 e.printStackTrace()
             }
@@ -481,7 +477,7 @@ class FileManager(private val context: Context) {
         // No separator is added, so archivesBaseURL must end with "/". A base of ".../archives/"
         // and ticket "42" give ".../archives/42/download.complete". Missing credentials give
         // "null42/download.complete".
-        return "$archivesBaseURL" + "$ticketMID" + "/download.complete"
+        return "$archivesBaseURL$ticketMID/download.complete"
     }
 
     /**
@@ -489,11 +485,11 @@ class FileManager(private val context: Context) {
      * here. For issue "42", readerFile is userDirectory/42.complete and downloadFile is
      * destinationFolder/42.complete.
      */
-    fun setFileProperties(issue: String) {
-        downloadFileName = "$issue.complete"
+    fun setFileProperties(issueMID: String) {
+        downloadFileName = "$issueMID.complete"
         readerFile = File(userDirectory, downloadFileName)
         downloadFile = File(destinationFolder, downloadFileName)
-        issueNumber = issue
+        issueNumber = issueMID
         debugLabel += "setFileProperties --- downloadFileName --> " + downloadFileName + "\n"
         debugLabel += "setFileProperties --- issueNumber --> " + issueNumber + "\n"
     }
