@@ -36,17 +36,17 @@ fun LazyVerticalGrid(
         TypedValue.COMPLEX_UNIT_DIP, padding, displayMetrics
     )
     val ratio = if (viewModel.selectedTabIndex.intValue == 3) 0.7 else 1.4
-    val w = JournalUtils.pxToDp(mainActivity, displayMetrics.widthPixels)
-    val width = ((w - JournalUtils.pxToDp(mainActivity, (spaceBetweenItem * 3).toInt()))
+    val screenWidth = JournalUtils.pxToDp(mainActivity, displayMetrics.widthPixels)
+    val width = ((screenWidth - JournalUtils.pxToDp(mainActivity, (spaceBetweenItem * 3).toInt()))
             / columns).toInt()
     // Card height in dp: ratio 1.4 gives 160 × 1.4 + 60 = 284, and ratio 0.7 gives 172.
     val height = ((160.dp.value * ratio) + 60).toInt()
 
     // The extra row covers a partial last row, so rows rounds up: 10 issues in 3 columns give 3 +
     // 1 = 4 rows, and no issues give 0.
-    val length =
+    val extraRow =
         if (viewModel.issues.value.size % columns == 0) 0 else 1
-    val rows = viewModel.issues.value.size / columns + length
+    val rows = viewModel.issues.value.size / columns + extraRow
     // Scrolling is off and the height covers every row plus its 8 dp gap, so all cards are laid
     // out at once inside the parent.
     LazyVerticalGrid(
@@ -56,8 +56,8 @@ fun LazyVerticalGrid(
             .height(36.dp + (height + padding).dp * rows)
             .padding(start = 8.dp, top = 24.dp, end = 8.dp, bottom = 0.dp)
             .background(colorResource(R.color.grayLight)),
-        verticalArrangement = Arrangement.spacedBy(8.dp),
-        horizontalArrangement = Arrangement.spacedBy(8.dp),
+        verticalArrangement = Arrangement.spacedBy(padding.dp),
+        horizontalArrangement = Arrangement.spacedBy(padding.dp),
         userScrollEnabled = false
     ) {
         items(viewModel.issues.value) { issue ->
