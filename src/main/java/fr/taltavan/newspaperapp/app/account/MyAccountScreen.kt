@@ -56,7 +56,7 @@ fun MyAccountScreen(modifier: Modifier, mainActivity: MainActivity, viewModel: N
     val lifecycle = LocalLifecycleOwner.current.lifecycle
     // rememberUpdatedState lets the observer, registered once, always call the latest lambda, so
     // recompositions never leave it holding a stale closure.
-    val currentOnStart by rememberUpdatedState {
+    val currentOnResume by rememberUpdatedState {
         // Refresh your state here!
         isNotificationsEnabled.value = AppUtils.areNotificationsEnabled(mainActivity)
     }
@@ -65,7 +65,7 @@ fun MyAccountScreen(modifier: Modifier, mainActivity: MainActivity, viewModel: N
     DisposableEffect(lifecycle) {
         val observer = LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_RESUME) {
-                currentOnStart()
+                currentOnResume()
             }
         }
         lifecycle.addObserver(observer)
